@@ -1,17 +1,17 @@
 /**
- * Sets the size for each kind. Kinds 3 and 4 share kind 5's size, but move() has no case for them,
+ * Sets the size for each kind. Kinds 3 and 4 share kind 5's size, but update() has no case for them,
  * so they stay in place.
  */
 public final class Bullet {
-    public int kind;
-    public int posX, posY;
+    public int type;
+    public int x, y;
     public int sizeW, sizeH;
     public int hits;
 
     public Bullet(int kind, int x, int y, int p0, int p1) {
-        this.kind = kind;
-        this.posX = x;
-        this.posY = y;
+        this.type = kind;
+        this.x = x;
+        this.y = y;
 
         switch (kind) {
             case 0:
@@ -54,37 +54,37 @@ public final class Bullet {
     /**
      * Advances one step. Kinds 6, 7 and 10 count their steps in hits.
      */
-    public final void move(int targetY) {
-        switch (kind) {
+    public final void update(int targetY) {
+        switch (type) {
             case 0:
-                posX -= 14;
+                x -= 14;
                 break;
             case 1:
-                posX += 15;
+                x += 15;
                 break;
             case 2:
-                posX -= 5;
-                posY += 10;
+                x -= 5;
+                y += 10;
                 break;
             case 5:
-                posX -= 15;
+                x -= 15;
                 break;
             case 6:
-                posX -= 6;
-                // When posY equals targetY it steps down, so it swings 6 px around the target.
-                if (posY > targetY) posY -= 6;
-                else posY += 6;
+                x -= 6;
+                // When y equals targetY it steps down, so it swings 6 px around the target.
+                if (y > targetY) y -= 6;
+                else y += 6;
                 hits++;
                 break;
             case 7:
-                posX -= 15;
+                x -= 15;
                 hits++;
                 break;
             case 8:
-                posX -= 15;
+                x -= 15;
                 break;
             case 10:
-                posX += 10;
+                x += 10;
                 hits++;
                 break;
         }

@@ -5,13 +5,13 @@ import java.util.Random;
  * kind not listed gets zero size and zero health, so its first update puts it into state 3.
  */
 public final class Enemy {
-    public int kind;
+    public int type;
     public int state = 0;
     public int stateTicks = 0;
     public int subTicks = 0;
     public boolean hit = false;
     public int baseY;
-    public int posX, posY;
+    public int x, y;
     public int sizeW, sizeH;
     public int phase;
     public int choice;
@@ -27,9 +27,9 @@ public final class Enemy {
      * them.
      */
     public Enemy(int kind, int x, int y, int p1, int p2) {
-        this.kind = kind;
-        this.posX = x;
-        this.posY = y;
+        this.type = kind;
+        this.x = x;
+        this.y = y;
         this.baseY = y;
         this.stateTicks = 0;
         this.subTicks = 0;
@@ -132,25 +132,25 @@ public final class Enemy {
      * ticks completed since the last reset.
      */
     public final void update(int defX, int defY, int relX, int relY) {
-        switch (kind) {
+        switch (type) {
             case 0:
                 if (state == 0) {
-                    posX -= 5;
+                    x -= 5;
                 }
                 break;
             case 1:
                 if (state == 0) {
-                    if (posX > defX + relX + range) posX -= 5;
-                    if (posX < defX + relX) posX += 5;
+                    if (x > defX + relX + range) x -= 5;
+                    if (x < defX + relX) x += 5;
                     if (phase == 0) {
-                        posY -= 5;
+                        y -= 5;
                         // The phase 1 block runs in the same update, so on the turn its step
-                        // cancels this one and posY holds still for that tick.
-                        if (posY <= 0) phase = 1;
+                        // cancels this one and y holds still for that tick.
+                        if (y <= 0) phase = 1;
                     }
                     if (phase == 1) {
-                        posY += 5;
-                        if (posY + sizeH > 170) phase = 0;
+                        y += 5;
+                        if (y + sizeH > 170) phase = 0;
                     }
                     if (stateTicks > 60) {
                         state = 1;
@@ -164,12 +164,12 @@ public final class Enemy {
                 break;
             case 2:
                 if (state == 0) {
-                    if (posX > defX + relX + range) posX -= 5;
-                    if (posX < defX + relX) posX += 5;
-                    // Aligns posY + SharedState.height with a 10 px window ending at defY; only
+                    if (x > defX + relX + range) x -= 5;
+                    if (x < defX + relX) x += 5;
+                    // Aligns y + SharedState.height with a 10 px window ending at defY; only
                     // inside that window can it switch to state 1.
-                    if (posY + SharedState.height > defY) posY -= 2;
-                    else if (posY + SharedState.height < defY - 10) posY += 2;
+                    if (y + SharedState.height > defY) y -= 2;
+                    else if (y + SharedState.height < defY - 10) y += 2;
                     else if (stateTicks % 20 == 0) {
                         state = 1;
                         stateTicks = 0;
@@ -187,15 +187,15 @@ public final class Enemy {
                 break;
             case 3:
                 if (state == 0) {
-                    if (posX > defX + relX + range) posX -= 5;
-                    if (posX < defX + relX) posX += 5;
+                    if (x > defX + relX + range) x -= 5;
+                    if (x < defX + relX) x += 5;
                     if (phase == 0) {
-                        posY -= 2;
-                        if (posY <= baseY - 5) phase = 1;
+                        y -= 2;
+                        if (y <= baseY - 5) phase = 1;
                     }
                     if (phase == 1) {
-                        posY += 2;
-                        if (posY > baseY + 5) phase = 0;
+                        y += 2;
+                        if (y > baseY + 5) phase = 0;
                     }
                     // Kind 3 waits for half of range; with a range of 80 it switches after more
                     // than 40 ticks.
@@ -211,15 +211,15 @@ public final class Enemy {
                 break;
             case 4:
                 if (state == 0) {
-                    if (posX > defX + relX + range) posX -= 5;
-                    if (posX < defX + relX) posX += 5;
+                    if (x > defX + relX + range) x -= 5;
+                    if (x < defX + relX) x += 5;
                     if (phase == 0) {
-                        posY -= 2;
-                        if (posY <= baseY - 5) phase = 1;
+                        y -= 2;
+                        if (y <= baseY - 5) phase = 1;
                     }
                     if (phase == 1) {
-                        posY += 2;
-                        if (posY > baseY + 5) phase = 0;
+                        y += 2;
+                        if (y > baseY + 5) phase = 0;
                     }
                     // Kind 4 uses limit as its wait in state 0.
                     if (stateTicks > limit) {
@@ -232,17 +232,17 @@ public final class Enemy {
                 // while those apply.
                 if (state == 1) {
                     subTicks++;
-                    if (posX < defX + relX + 50 && posX > defX + relX &&
-                            posY + SharedState.height > defY - 20 &&
-                            posY + SharedState.height < defY + relY + 20 &&
+                    if (x < defX + relX + 50 && x > defX + relX &&
+                            y + SharedState.height > defY - 20 &&
+                            y + SharedState.height < defY + relY + 20 &&
                             subTicks > 7) {
                         subTicks = 0;
                     }
-                    if (posX > defX + 50) posX -= 5;
-                    if (posX < defX + 25) posX += 5;
+                    if (x > defX + 50) x -= 5;
+                    if (x < defX + 25) x += 5;
                     // When the two sides are equal neither line moves it.
-                    if (posY + SharedState.height > defY) posY -= 5;
-                    if (posY + SharedState.height < defY) posY += 5;
+                    if (y + SharedState.height > defY) y -= 5;
+                    if (y + SharedState.height < defY) y += 5;
 
                     if (stateTicks > 40) {
                         state = 0;
@@ -253,24 +253,24 @@ public final class Enemy {
                 break;
             case 5:
                 if (state == 0) {
-                    posX -= 3;
+                    x -= 3;
                     // One tick in five rises 2 px and four fall 2 px, a net drop of 6 px every 5
                     // ticks.
-                    if (stateTicks % 5 == 1) posY -= 2;
-                    else posY += 2;
+                    if (stateTicks % 5 == 1) y -= 2;
+                    else y += 2;
                 }
                 break;
             case 10:
                 if (state == 0) {
-                    if (posX > defX + relX + range) posX -= 5;
-                    if (posX < defX + relX) posX += 5;
+                    if (x > defX + relX + range) x -= 5;
+                    if (x < defX + relX) x += 5;
                     if (phase == 0) {
-                        posY -= 5;
-                        if (posY <= 0) phase = 1;
+                        y -= 5;
+                        if (y <= 0) phase = 1;
                     }
                     if (phase == 1) {
-                        posY += 5;
-                        if (posY + sizeH > 270) phase = 0;
+                        y += 5;
+                        if (y + sizeH > 270) phase = 0;
                     }
                     if (stateTicks > 10) {
                         // With choice 0, state 1 lasts more than 10 ticks. With choice 1, it ends
@@ -297,8 +297,8 @@ public final class Enemy {
                 break;
             case 11:
                 if (state == 0) {
-                    if (posX > defX + relX + range) posX -= 5;
-                    if (posX < defX + relX) posX += 5;
+                    if (x > defX + relX + range) x -= 5;
+                    if (x < defX + relX) x += 5;
 
                     // Kind 11 moves vertically only while in state 1 with choice 0.
                     if (stateTicks > 20) {
@@ -310,12 +310,12 @@ public final class Enemy {
                 if (state == 1) {
                     if (choice == 0) {
                         if (phase == 0) {
-                            posY -= 2;
-                            if (posY <= 0) phase = 1;
+                            y -= 2;
+                            if (y <= 0) phase = 1;
                         }
                         if (phase == 1) {
-                            posY += 2;
-                            if (posY + sizeH > 270) phase = 0;
+                            y += 2;
+                            if (y + sizeH > 270) phase = 0;
                         }
                         if (stateTicks > 25) {
                             state = 0;
@@ -337,15 +337,15 @@ public final class Enemy {
                         stateTicks = 0;
                         state = 1;
                     }
-                    if (posX > defX + relX + range) posX -= 5;
-                    if (posX < defX + relX) posX += 5;
+                    if (x > defX + relX + range) x -= 5;
+                    if (x < defX + relX) x += 5;
                     if (phase == 0) {
-                        posY -= 5;
-                        if (posY <= 0) phase = 1;
+                        y -= 5;
+                        if (y <= 0) phase = 1;
                     }
                     if (phase == 1) {
-                        posY += 5;
-                        if (posY + sizeH > 270) phase = 0;
+                        y += 5;
+                        if (y + sizeH > 270) phase = 0;
                     }
                 }
                 if (state == 1 && stateTicks > 4) {

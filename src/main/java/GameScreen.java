@@ -631,21 +631,21 @@ public final class GameScreen extends Canvas implements Runnable {
 					// A 26x30 box just right of the player. The enemy box is shifted by
 					// SharedState.height, matching where enemies are drawn.
 					if (player.collides(((Enemy) enemies.elementAt(i)).x,
-							((Enemy) enemies.elementAt(i)).y + SharedState.height, ((Enemy) enemies.elementAt(i)).width,
-							((Enemy) enemies.elementAt(i)).height, player.x + player.width, player.y, 26, 30)
-							&& (((Enemy) enemies.elementAt(i)).status == 0 || ((Enemy) enemies.elementAt(i)).status == 1)) {
+							((Enemy) enemies.elementAt(i)).y + SharedState.height, ((Enemy) enemies.elementAt(i)).sizeW,
+							((Enemy) enemies.elementAt(i)).sizeH, player.x + player.width, player.y, 26, 30)
+							&& (((Enemy) enemies.elementAt(i)).state == 0 || ((Enemy) enemies.elementAt(i)).state == 1)) {
 						((Enemy) enemies.elementAt(i)).hit = true;
-						((Enemy) enemies.elementAt(i)).hp -= 2;
+						((Enemy) enemies.elementAt(i)).health -= 2;
 					}
 					break;
 				case 4:
 					// Dash skill: 15 damage per frame in a box one player-width plus 30 px wide,
 					// right of the player.
 					if (player.collides(((Enemy) enemies.elementAt(i)).x, ((Enemy) enemies.elementAt(i)).y,
-							((Enemy) enemies.elementAt(i)).width, ((Enemy) enemies.elementAt(i)).height,
+							((Enemy) enemies.elementAt(i)).sizeW, ((Enemy) enemies.elementAt(i)).sizeH,
 							player.x + player.width, player.y, player.width + 30, player.height)) {
 						((Enemy) enemies.elementAt(i)).hit = true;
-						((Enemy) enemies.elementAt(i)).hp -= 15;
+						((Enemy) enemies.elementAt(i)).health -= 15;
 					}
 					// This push runs once per enemy in the list, so the player moves 5 px per
 					// enemy per frame. The clamp keeps the right edge at 240.
@@ -657,10 +657,10 @@ public final class GameScreen extends Canvas implements Runnable {
 				case 5:
 					// Sword rain hits every enemy in status 0 or 1 wherever it is. It starts at
 					// skillTick 7, one frame after drawPlayer first draws the swords.
-					if (((Enemy) enemies.elementAt(i)).status == 0 && player.skillTick > 6
-							|| ((Enemy) enemies.elementAt(i)).status == 1 && player.skillTick > 6) {
+					if (((Enemy) enemies.elementAt(i)).state == 0 && player.skillTick > 6
+							|| ((Enemy) enemies.elementAt(i)).state == 1 && player.skillTick > 6) {
 						((Enemy) enemies.elementAt(i)).hit = true;
-						((Enemy) enemies.elementAt(i)).hp--;
+						((Enemy) enemies.elementAt(i)).health--;
 					}
 					break;
 				default:
@@ -668,9 +668,9 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				// Shielded contact costs the enemy 1 hp per frame, whatever its status.
 				if (player.shielded && player.collides(((Enemy) enemies.elementAt(i)).x, ((Enemy) enemies.elementAt(i)).y,
-						((Enemy) enemies.elementAt(i)).width, ((Enemy) enemies.elementAt(i)).height, player.x, player.y,
+						((Enemy) enemies.elementAt(i)).sizeW, ((Enemy) enemies.elementAt(i)).sizeH, player.x, player.y,
 						player.width, player.height)) {
-					((Enemy) enemies.elementAt(i)).hp--;
+					((Enemy) enemies.elementAt(i)).health--;
 				}
 			}
 		}
@@ -680,7 +680,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	public final void removeDeadEnemies() {
 		if (enemies.size() != 0) {
 			for (int i = 0; i < enemies.size(); i++) {
-				if (((Enemy) enemies.elementAt(i)).status == 4) {
+				if (((Enemy) enemies.elementAt(i)).state == 4) {
 					// The position is read before removal. One kill in six (randomInt result 4)
 					// leaves a kind 1 drop, which heals when picked up.
 					int x = ((Enemy) enemies.elementAt(i)).x;
@@ -725,7 +725,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (enemies.size() != 0) {
 			for (int i = 0; i < enemies.size(); i++) {
 				if (player.collides(((Enemy) enemies.elementAt(i)).x, ((Enemy) enemies.elementAt(i)).y,
-						((Enemy) enemies.elementAt(i)).width, ((Enemy) enemies.elementAt(i)).height, player.x, player.y,
+						((Enemy) enemies.elementAt(i)).sizeW, ((Enemy) enemies.elementAt(i)).sizeH, player.x, player.y,
 						player.width, player.height)) {
 					// Only types 0 and 5 hurt by touch, 9 hp each.
 					switch (((Enemy) enemies.elementAt(i)).type) {
@@ -746,9 +746,9 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (enemies.size() != 0) {
 			for (int i = 0; i < enemies.size(); i++) {
 				// Type 4 beam: a 30x20 box starting 40 px left of the enemy. It is live only on
-				// effectFrame 4, the frame drawEnemies shows the longest beam.
-				if (((Enemy) enemies.elementAt(i)).status == 1 && ((Enemy) enemies.elementAt(i)).type == 4
-						&& ((Enemy) enemies.elementAt(i)).effectFrame == 4
+				// subTicks 4, the frame drawEnemies shows the longest beam.
+				if (((Enemy) enemies.elementAt(i)).state == 1 && ((Enemy) enemies.elementAt(i)).type == 4
+						&& ((Enemy) enemies.elementAt(i)).subTicks == 4
 						&& player.collides(((Enemy) enemies.elementAt(i)).x - 40,
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, 30, 20, player.x, player.y,
 								player.width, player.height)
@@ -759,7 +759,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				// Type 11 phase 0 beam: a 114x26 box ending 1 px left of the boss and 95 px lower,
 				// inside the beam sprite drawn from x - 125.
-				if (((Enemy) enemies.elementAt(i)).type == 11 && ((Enemy) enemies.elementAt(i)).status == 1
+				if (((Enemy) enemies.elementAt(i)).type == 11 && ((Enemy) enemies.elementAt(i)).state == 1
 						&& ((Enemy) enemies.elementAt(i)).phase == 0
 						&& player.collides(((Enemy) enemies.elementAt(i)).x - 115,
 								((Enemy) enemies.elementAt(i)).y + SharedState.height + 95, 114, 26, player.x, player.y,
@@ -774,7 +774,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (enemyBullets.size() != 0) {
 			for (int i = 0; i < enemyBullets.size(); i++) {
 				if (player.collides(((Bullet) enemyBullets.elementAt(i)).x, ((Bullet) enemyBullets.elementAt(i)).y,
-						((Bullet) enemyBullets.elementAt(i)).width, ((Bullet) enemyBullets.elementAt(i)).height,
+						((Bullet) enemyBullets.elementAt(i)).sizeW, ((Bullet) enemyBullets.elementAt(i)).sizeH,
 						player.x, player.y, player.width, player.height) && !player.shielded) {
 					// Types 0 and 6 cost 1 hp. Types 2, 3, 4, 5, 7 and 8 cost 2.
 					switch (((Bullet) enemyBullets.elementAt(i)).type) {
@@ -824,22 +824,22 @@ public final class GameScreen extends Canvas implements Runnable {
 		if (playerBullets.size() != 0 && enemies.size() != 0) {
 			for (int i = 0; i < playerBullets.size(); i++) {
 				for (int j = 0; j < enemies.size(); j++) {
-					if ((((Enemy) enemies.elementAt(j)).status == 0 || ((Enemy) enemies.elementAt(j)).status == 1)
+					if ((((Enemy) enemies.elementAt(j)).state == 0 || ((Enemy) enemies.elementAt(j)).state == 1)
 							&& player.collides(((Bullet) playerBullets.elementAt(i)).x,
-									((Bullet) playerBullets.elementAt(i)).y, ((Bullet) playerBullets.elementAt(i)).width,
-									((Bullet) playerBullets.elementAt(i)).height, ((Enemy) enemies.elementAt(j)).x,
-									((Enemy) enemies.elementAt(j)).y, ((Enemy) enemies.elementAt(j)).width,
-									((Enemy) enemies.elementAt(j)).height)) {
+									((Bullet) playerBullets.elementAt(i)).y, ((Bullet) playerBullets.elementAt(i)).sizeW,
+									((Bullet) playerBullets.elementAt(i)).sizeH, ((Enemy) enemies.elementAt(j)).x,
+									((Enemy) enemies.elementAt(j)).y, ((Enemy) enemies.elementAt(j)).sizeW,
+									((Enemy) enemies.elementAt(j)).sizeH)) {
 						// Type 1 (the key 5 shot) does 2 damage. Pet shots (type 10) and any other
 						// type do 10.
 						if (((Bullet) playerBullets.elementAt(i)).type == 1) {
-							((Enemy) enemies.elementAt(j)).hp -= 2;
+							((Enemy) enemies.elementAt(j)).health -= 2;
 						} else {
-							((Enemy) enemies.elementAt(j)).hp -= 10;
+							((Enemy) enemies.elementAt(j)).health -= 10;
 						}
 						playerBullets.removeElementAt(i);
 						((Enemy) enemies.elementAt(j)).hit = true;
-						((Enemy) enemies.elementAt(j)).effectFrame = 0;
+						((Enemy) enemies.elementAt(j)).subTicks = 0;
 						break;
 					}
 				}
@@ -853,11 +853,11 @@ public final class GameScreen extends Canvas implements Runnable {
 			for (int i = 0; i < enemies.size(); i++) {
 				((Enemy) enemies.elementAt(i)).update(player.x, player.y, player.width, player.height);
 				// Enemies shoot only while in status 1. Type 0 never shoots here.
-				if (((Enemy) enemies.elementAt(i)).type != 0 && ((Enemy) enemies.elementAt(i)).status == 1) {
+				if (((Enemy) enemies.elementAt(i)).type != 0 && ((Enemy) enemies.elementAt(i)).state == 1) {
 					switch (((Enemy) enemies.elementAt(i)).type) {
 					case 1:
 						// Type 1 fires every frame once its frame passes 2.
-						if (((Enemy) enemies.elementAt(i)).frame > 2) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks > 2) {
 							enemyBullets.addElement(new Bullet(0, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y, player.x, player.y));
 						}
@@ -868,7 +868,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, player.x, player.y));
 						break;
 					case 3:
-						if (((Enemy) enemies.elementAt(i)).frame == 16) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks == 16) {
 							enemyBullets.addElement(new Bullet(6, ((Enemy) enemies.elementAt(i)).x - 20,
 									((Enemy) enemies.elementAt(i)).y + 10, player.x, player.y));
 						}
@@ -877,7 +877,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						// Phase 0 drops three type 2 bolts at frame 1 only. Phase 1 fires a type 5
 						// shot every frame.
 						if (((Enemy) enemies.elementAt(i)).phase == 0) {
-							if (((Enemy) enemies.elementAt(i)).frame == 1) {
+							if (((Enemy) enemies.elementAt(i)).stateTicks == 1) {
 								enemyBullets.addElement(new Bullet(2, ((Enemy) enemies.elementAt(i)).x - 40,
 										((Enemy) enemies.elementAt(i)).y - 70, player.x, player.y));
 								enemyBullets.addElement(new Bullet(2, ((Enemy) enemies.elementAt(i)).x,
@@ -899,7 +899,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						break;
 					case 12:
-						if (((Enemy) enemies.elementAt(i)).frame == 4) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks == 4) {
 							enemyBullets.addElement(new Bullet(8, ((Enemy) enemies.elementAt(i)).x - 35,
 									((Enemy) enemies.elementAt(i)).y + 10, player.x, player.y));
 						}
@@ -1356,7 +1356,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				switch (player.status) {
 				case 0:
 				case 2:
-					player.right = true;
+					player.movingRight = true;
 					break;
 				default:
 					break;
@@ -1367,7 +1367,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				switch (player.status) {
 				case 0:
 				case 2:
-					player.left = true;
+					player.movingLeft = true;
 					break;
 				default:
 					break;
@@ -1378,7 +1378,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				switch (player.status) {
 				case 0:
 				case 2:
-					player.down = true;
+					player.movingDown = true;
 					break;
 				default:
 					break;
@@ -1389,7 +1389,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				switch (player.status) {
 				case 0:
 				case 2:
-					player.up = true;
+					player.movingUp = true;
 					break;
 				default:
 					break;
@@ -1494,19 +1494,19 @@ public final class GameScreen extends Canvas implements Runnable {
 			switch (keyCode) {
 			case -4:
 			case 54:
-				player.right = false;
+				player.movingRight = false;
 				return;
 			case -3:
 			case 52:
-				player.left = false;
+				player.movingLeft = false;
 				return;
 			case -2:
 			case 56:
-				player.down = false;
+				player.movingDown = false;
 				return;
 			case -1:
 			case 50:
-				player.up = false;
+				player.movingUp = false;
 				return;
 			case 51:
 				// 松开3键释放所选技能
@@ -1764,40 +1764,40 @@ public final class GameScreen extends Canvas implements Runnable {
 		// every paint, so the pet's fire rate follows the repaint rate.
 		switch (Intro.phase) {
 		case 1:
-			switch (hero.enterTick % 2) {
+			switch (hero.timerA % 2) {
 			case 0:
-				drawFrame(petImage, g, hero.x, hero.y, 63, 31, 0, 0);
+				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 0);
 				return;
 			case 1:
-				drawFrame(petImage, g, hero.x, hero.y, 63, 31, 0, 31);
+				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
 				break;
 			default:
 				break;
 			}
 			return;
 		case 2:
-			switch (hero.idleTick % 2) {
+			switch (hero.step % 2) {
 			case 0:
-				drawFrame(petImage, g, hero.x, hero.y, 63, 31, 0, 0);
+				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 0);
 				return;
 			case 1:
-				drawFrame(petImage, g, hero.x, hero.y, 63, 31, 0, 31);
+				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
 				break;
 			default:
 				break;
 			}
 			return;
 		case 3:
-			playerBullets.addElement(new Bullet(10, hero.x + 50, hero.y + 4, 0, 0));
-			drawFrame(petImage, g, hero.x, hero.y, 63, 31, 0, 31);
+			playerBullets.addElement(new Bullet(10, hero.xPos + 50, hero.yOffset + 4, 0, 0));
+			drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
 			break;
 		case 4:
-			switch (hero.exitTick % 2) {
+			switch (hero.timerB % 2) {
 			case 0:
-				drawFrame(petImage, g, hero.x, hero.y, 63, 31, 0, 0);
+				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 0);
 				return;
 			case 1:
-				drawFrame(petImage, g, hero.x, hero.y, 63, 31, 0, 31);
+				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
 				break;
 			default:
 				break;
@@ -1853,7 +1853,7 @@ public final class GameScreen extends Canvas implements Runnable {
 							((Bullet) enemyBullets.elementAt(i)).y + 8, 26, 5, 0, 21);
 				}
 				if (((Bullet) enemyBullets.elementAt(i)).type == 6) {
-					switch (((Bullet) enemyBullets.elementAt(i)).frame % 2) {
+					switch (((Bullet) enemyBullets.elementAt(i)).hits % 2) {
 					case 0:
 						drawFrame(enemy3FireImage, g, ((Bullet) enemyBullets.elementAt(i)).x,
 								((Bullet) enemyBullets.elementAt(i)).y, 16, 17, 0, 0);
@@ -1889,7 +1889,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				if (((Bullet) playerBullets.elementAt(i)).type == 1) {
 					drawFrame(bulletImage, g, ((Bullet) playerBullets.elementAt(i)).x,
 							((Bullet) playerBullets.elementAt(i)).y, 23, 5, 0, 0);
-				} else if (((Bullet) playerBullets.elementAt(i)).frame % 2 == 0) {
+				} else if (((Bullet) playerBullets.elementAt(i)).hits % 2 == 0) {
 					drawFrame(petFireImage, g, ((Bullet) playerBullets.elementAt(i)).x,
 							((Bullet) playerBullets.elementAt(i)).y, 23, 5, 23, 0);
 				} else {
@@ -1905,13 +1905,13 @@ public final class GameScreen extends Canvas implements Runnable {
 			// Only enemies roughly on screen get their sprite drawn. Health bars below are drawn
 			// for every enemy.
 			if (((Enemy) enemies.elementAt(i)).x < 240
-					&& ((Enemy) enemies.elementAt(i)).x + ((Enemy) enemies.elementAt(i)).width > 0
+					&& ((Enemy) enemies.elementAt(i)).x + ((Enemy) enemies.elementAt(i)).sizeW > 0
 					&& ((Enemy) enemies.elementAt(i)).y > 0
-					&& ((Enemy) enemies.elementAt(i)).x + ((Enemy) enemies.elementAt(i)).width < 320) {
-				if (((Enemy) enemies.elementAt(i)).status == 0) {
+					&& ((Enemy) enemies.elementAt(i)).x + ((Enemy) enemies.elementAt(i)).sizeW < 320) {
+				if (((Enemy) enemies.elementAt(i)).state == 0) {
 					switch (((Enemy) enemies.elementAt(i)).type) {
 					case 0:
-						if (((Enemy) enemies.elementAt(i)).frame % 2 == 1) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks % 2 == 1) {
 							drawFrame(enemyImages[0], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 58, 21, 0, 0);
 							break;
@@ -1920,24 +1920,24 @@ public final class GameScreen extends Canvas implements Runnable {
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, 58, 21, 0, 22);
 						break;
 					case 1:
-						if (((Enemy) enemies.elementAt(i)).status == 0) {
+						if (((Enemy) enemies.elementAt(i)).state == 0) {
 							drawFrame(enemyImages[1], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 26, 20, 0, 0);
 						}
 						break;
 					case 2:
-						if (((Enemy) enemies.elementAt(i)).frame % 2 == 0) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks % 2 == 0) {
 							drawFrame(enemyImages[2], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 45, 17, 0, 0);
 							break;
 						}
-						if (((Enemy) enemies.elementAt(i)).frame % 2 == 1) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks % 2 == 1) {
 							drawFrame(enemyImages[2], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 45, 17, 45, 0);
 						}
 						break;
 					case 3:
-						switch (((Enemy) enemies.elementAt(i)).frame % 3) {
+						switch (((Enemy) enemies.elementAt(i)).stateTicks % 3) {
 						case 0:
 							drawFrame(enemyImages[3], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 46, 22, 0, 0);
@@ -1955,7 +1955,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						break;
 					case 4:
-						if (((Enemy) enemies.elementAt(i)).frame % 4 == 0) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks % 4 == 0) {
 							drawFrame(enemyImages[4], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 42, 17, 0, 0);
 							break;
@@ -1964,7 +1964,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, 45, 18, 45, 0);
 						break;
 					case 5:
-						if (((Enemy) enemies.elementAt(i)).frame % 2 == 1) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks % 2 == 1) {
 							drawFrame(enemyImages[5], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 17, 14, 0, 0);
 							break;
@@ -1973,7 +1973,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, 17, 14, 17, 0);
 						break;
 					case 10:
-						switch (((Enemy) enemies.elementAt(i)).frame % 2) {
+						switch (((Enemy) enemies.elementAt(i)).stateTicks % 2) {
 						case 0:
 							drawFrame(boss1Image, g, ((Enemy) enemies.elementAt(i)).x, ((Enemy) enemies.elementAt(i)).y,
 									50, 19, 0, 0);
@@ -1995,7 +1995,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								44, 0, 0);
 						break;
 					case 12:
-						switch (((Enemy) enemies.elementAt(i)).frame % 2) {
+						switch (((Enemy) enemies.elementAt(i)).stateTicks % 2) {
 						case 0:
 							drawFrame(boss3Image, g, ((Enemy) enemies.elementAt(i)).x, ((Enemy) enemies.elementAt(i)).y,
 									51, 27, 0, 0);
@@ -2011,8 +2011,8 @@ public final class GameScreen extends Canvas implements Runnable {
 					default:
 						break;
 					}
-				} else if (((Enemy) enemies.elementAt(i)).status == 5) {
-					switch (((Enemy) enemies.elementAt(i)).frame) {
+				} else if (((Enemy) enemies.elementAt(i)).state == 5) {
+					switch (((Enemy) enemies.elementAt(i)).stateTicks) {
 					case 0:
 						drawClippedRegion(g, ((Enemy) enemies.elementAt(i)).x, ((Enemy) enemies.elementAt(i)).y,
 								boss2Image, 16, 0, 53, 44, 3);
@@ -2050,7 +2050,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					case 0:
 					case 5:
 					case 12:
-						switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+						switch (((Enemy) enemies.elementAt(i)).subTicks) {
 						case 0:
 							drawFrame(buffEffectImage, g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 20, 21, 0, 0);
@@ -2071,7 +2071,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					case 2:
 					case 3:
 					case 4:
-						switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+						switch (((Enemy) enemies.elementAt(i)).subTicks) {
 						case 0:
 							drawFrame(buffEffectImage, g, ((Enemy) enemies.elementAt(i)).x - 3 + 5,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height - 2 + 5, 20, 21, 0, 0);
@@ -2090,7 +2090,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						break;
 					case 10:
 					case 11:
-						switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+						switch (((Enemy) enemies.elementAt(i)).subTicks) {
 						case 0:
 							drawFrame(buffEffectImage, g, ((Enemy) enemies.elementAt(i)).x - 3 + 5 + 20,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height - 2 + 10, 20, 21, 0, 0);
@@ -2111,8 +2111,8 @@ public final class GameScreen extends Canvas implements Runnable {
 						break;
 					}
 				}
-				if (((Enemy) enemies.elementAt(i)).status == 7) {
-					switch (((Enemy) enemies.elementAt(i)).frame) {
+				if (((Enemy) enemies.elementAt(i)).state == 7) {
+					switch (((Enemy) enemies.elementAt(i)).stateTicks) {
 					case 0:
 						drawClippedRegion(g, ((Enemy) enemies.elementAt(i)).x, ((Enemy) enemies.elementAt(i)).y,
 								boss2Image, 0, 0, 11, 18, 3);
@@ -2144,10 +2144,10 @@ public final class GameScreen extends Canvas implements Runnable {
 					default:
 						break;
 					}
-				} else if (((Enemy) enemies.elementAt(i)).status == 1) {
+				} else if (((Enemy) enemies.elementAt(i)).state == 1) {
 					switch (((Enemy) enemies.elementAt(i)).type) {
 					case 1:
-						switch (((Enemy) enemies.elementAt(i)).frame) {
+						switch (((Enemy) enemies.elementAt(i)).stateTicks) {
 						case 1:
 							drawFrame(enemyImages[1], g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y, 35, 20, 0, 0);
@@ -2173,7 +2173,7 @@ public final class GameScreen extends Canvas implements Runnable {
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, 43, 17, 5, 17);
 						break;
 					case 3:
-						if (((Enemy) enemies.elementAt(i)).frame <= 15) {
+						if (((Enemy) enemies.elementAt(i)).stateTicks <= 15) {
 							drawFrame(enemyImages[3], g, ((Enemy) enemies.elementAt(i)).x - 5,
 									((Enemy) enemies.elementAt(i)).y + SharedState.height, 46, 22, 0, 0);
 							break;
@@ -2182,9 +2182,9 @@ public final class GameScreen extends Canvas implements Runnable {
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, 46, 22, 0, 0);
 						break;
 					case 4:
-						// effectFrame 4 draws the longest beam, starting 115 px left of the enemy.
+						// subTicks 4 draws the longest beam, starting 115 px left of the enemy.
 						// That is the frame checkPlayerHits tests.
-						switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+						switch (((Enemy) enemies.elementAt(i)).subTicks) {
 						case 0:
 						case 1:
 							drawFrame(enemyImages[4], g, ((Enemy) enemies.elementAt(i)).x - 20,
@@ -2247,7 +2247,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						// Phase 0 beam: frame 0 shows the charge, frames 1 and 24 show nothing,
 						// and other frames alternate two beam rows from x - 125, the area
 						// checkPlayerHits tests.
-						switch (((Enemy) enemies.elementAt(i)).frame) {
+						switch (((Enemy) enemies.elementAt(i)).stateTicks) {
 						case 0:
 							drawFrame(boss2Image, g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + 80, 22, 20, 109, 0);
@@ -2256,7 +2256,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						case 24:
 							break;
 						default:
-							if (((Enemy) enemies.elementAt(i)).frame % 2 == 0) {
+							if (((Enemy) enemies.elementAt(i)).stateTicks % 2 == 0) {
 								drawFrame(boss2Image, g, ((Enemy) enemies.elementAt(i)).x - 125,
 										((Enemy) enemies.elementAt(i)).y + 20, 118, 49, 0, 45);
 								break;
@@ -2267,8 +2267,8 @@ public final class GameScreen extends Canvas implements Runnable {
 						}
 						break;
 					case 12:
-						System.out.println("rdsfs" + ((Enemy) enemies.elementAt(i)).frame);
-						switch (((Enemy) enemies.elementAt(i)).frame) {
+						System.out.println("rdsfs" + ((Enemy) enemies.elementAt(i)).stateTicks);
+						switch (((Enemy) enemies.elementAt(i)).stateTicks) {
 						case 1:
 							drawFrame(boss3Image, g, ((Enemy) enemies.elementAt(i)).x,
 									((Enemy) enemies.elementAt(i)).y + 25, 8, 11, 51, 32);
@@ -2304,9 +2304,9 @@ public final class GameScreen extends Canvas implements Runnable {
 					default:
 						break;
 					}
-				} else if (((Enemy) enemies.elementAt(i)).status == 3) {
-					// Explosion frames follow effectFrame 0 to 3. Frames 1 and 3 share one image.
-					switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+				} else if (((Enemy) enemies.elementAt(i)).state == 3) {
+					// Explosion frames follow subTicks 0 to 3. Frames 1 and 3 share one image.
+					switch (((Enemy) enemies.elementAt(i)).subTicks) {
 					case 0:
 						drawFrame(bombImage, g, ((Enemy) enemies.elementAt(i)).x,
 								((Enemy) enemies.elementAt(i)).y + SharedState.height + 16, 31, 40, 3, 0);
@@ -2331,7 +2331,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				case 5:
 				case 11:
 				case 12:
-					switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+					switch (((Enemy) enemies.elementAt(i)).subTicks) {
 					case 0:
 						drawFrame(buffEffectImage, g, ((Enemy) enemies.elementAt(i)).x,
 								((Enemy) enemies.elementAt(i)).y + SharedState.height, 20, 21, 0, 0);
@@ -2352,7 +2352,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				case 2:
 				case 3:
 				case 4:
-					switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+					switch (((Enemy) enemies.elementAt(i)).subTicks) {
 					case 0:
 						drawFrame(buffEffectImage, g, ((Enemy) enemies.elementAt(i)).x - 3 + 5,
 								((Enemy) enemies.elementAt(i)).y + SharedState.height - 2 + 5, 20, 21, 0, 0);
@@ -2370,7 +2370,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					}
 					break;
 				case 10:
-					switch (((Enemy) enemies.elementAt(i)).effectFrame) {
+					switch (((Enemy) enemies.elementAt(i)).subTicks) {
 					case 0:
 						drawFrame(buffEffectImage, g, ((Enemy) enemies.elementAt(i)).x - 3 + 5 + 50,
 								((Enemy) enemies.elementAt(i)).y + SharedState.height - 2 + 30, 20, 21, 0, 0);
@@ -2392,8 +2392,8 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 			}
 			drawHealthBar(g, ((Enemy) enemies.elementAt(i)).type, ((Enemy) enemies.elementAt(i)).x,
-					((Enemy) enemies.elementAt(i)).y + SharedState.height, ((Enemy) enemies.elementAt(i)).hp,
-					((Enemy) enemies.elementAt(i)).maxHp);
+					((Enemy) enemies.elementAt(i)).y + SharedState.height, ((Enemy) enemies.elementAt(i)).health,
+					((Enemy) enemies.elementAt(i)).maxHealth);
 		}
 	}
 
@@ -2530,7 +2530,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			// Resetting the offset while idle lets the next sword rain start from its seeded
 			// positions.
 			swordOffset = 30;
-			switch (player.animTick / 4) {
+			switch (player.animFrame / 4) {
 			case 0:
 				drawFrame(playerImage, g, player.x - 12, player.y - 15, 58, 38, 0, 0);
 				break;

@@ -4,20 +4,22 @@ public final class Player {
     public int cycle = 0;
     public boolean firing = false;
 
-    public boolean charging = false;
+    public boolean shielded = false;
     public boolean movingLeft = false;
     public boolean movingRight = false;
     public boolean movingUp = false;
     public boolean movingDown = false;
-    public int posY, posX, heightPx, widthPx;
-    public int state = 0;
+    public int y, x, height, width;
+    public int status = 0;
     public int animFrame = 0;
-    public int stateTimer = 0;
-    public int shotTimer = 0;
+    public int actionTick = 0;
+    public int skillTick = 0;
     public int frameTick = 1;
-    public int energy, maxEnergy;
-    public int level, maxLevel;
+    public int hp, maxEnergy;
+    public int power, maxLevel;
     public int speed;
+    public int lives;
+    public int skillReleased;
 
     public Player() {}
 
@@ -26,32 +28,32 @@ public final class Player {
         movingRight = false;
         movingUp = false;
         movingDown = false;
-        state = 0;
-        posY = 50;
-        posX = 140;
-        heightPx = 25;
-        widthPx = 30;
+        status = 0;
+        y = 50;
+        x = 140;
+        height = 25;
+        width = 30;
         animFrame = 0;
-        stateTimer = 0;
+        actionTick = 0;
         speed = 10;
         maxEnergy = 50;
-        energy = 50;
-        level = 5;
+        hp = 50;
+        power = 5;
         maxLevel = 5;
     }
 
-    public final void tick() {
+    public final void update() {
         frameTick++;
-        // frameTick starts at 1, so level gains one every 79 ticks, up to maxLevel.
+        // frameTick starts at 1, so power gains one every 79 ticks, up to maxLevel.
         if (frameTick % 80 == 0) {
             frameTick = 1;
-            level++;
-            if (level > maxLevel) {
-                level = maxLevel;
+            power++;
+            if (power > maxLevel) {
+                power = maxLevel;
             }
         }
-        // With level 5, cycle runs 0 to 4.
-        levelCap = level - 1;
+        // With power 5, cycle runs 0 to 4.
+        levelCap = power - 1;
 
         if (firing) {
             System.out.println("sot" + cycle);
@@ -69,7 +71,7 @@ public final class Player {
             cycle = 0;
         }
 
-        switch (state) {
+        switch (status) {
             case 0:
             case 2:
                 animFrame++;
@@ -80,46 +82,46 @@ public final class Player {
                 // and down.
                 if (movingLeft) {
                     if (!SharedState.flag) {
-                        posX -= speed;
-                        if (posX < 5) {
-                            posX = 5;
+                        x -= speed;
+                        if (x < 5) {
+                            x = 5;
                         }
                         // While flag is false, moving left of x 60 starts mode 1. While flag is
                         // true, moving right past x 99 starts mode 2.
-                        if (posX < 60) {
+                        if (x < 60) {
                             SharedState.mode = 1;
                         }
                     } else {
-                        posX -= speed;
-                        if (posX < 5) {
-                            posX = 5;
+                        x -= speed;
+                        if (x < 5) {
+                            x = 5;
                         }
                     }
                 } else if (movingRight) {
                     if (SharedState.flag) {
-                        posX += speed;
-                        if (posX + 31 > 290) {
-                            // Clamps so posX + 31 stays at 290.
-                            posX = 259;
+                        x += speed;
+                        if (x + 31 > 290) {
+                            // Clamps so x + 31 stays at 290.
+                            x = 259;
                         }
-                        if (posX + 31 > 130) {
+                        if (x + 31 > 130) {
                             SharedState.mode = 2;
                         }
                     } else {
-                        posX += speed;
-                        if (posX + 31 > 290) {
-                            posX = 259;
+                        x += speed;
+                        if (x + 31 > 290) {
+                            x = 259;
                         }
                     }
                 } else if (movingUp) {
-                    posY -= speed;
-                    if (posY < 5) {
-                        posY = 5;
+                    y -= speed;
+                    if (y < 5) {
+                        y = 5;
                     }
                 } else if (movingDown) {
-                    posY += speed;
-                    if (posY + 26 > 240) {
-                        posY = 214;
+                    y += speed;
+                    if (y + 26 > 240) {
+                        y = 214;
                     }
                 }
 
@@ -143,55 +145,55 @@ public final class Player {
                 }
                 break;
             case 1:
-                // stateTimer is not advanced anywhere in this class.
-                if (stateTimer >= 4) {
-                    stateTimer = 0;
-                    state = 0;
+                // actionTick is not advanced anywhere in this class.
+                if (actionTick >= 4) {
+                    actionTick = 0;
+                    status = 0;
                 }
                 break;
             case 3:
-                posX += 5;
+                x += 5;
                 break;
             case 4:
-                if (shotTimer >= 6) {
-                    shotTimer = 0;
-                    state = 0;
+                if (skillTick >= 6) {
+                    skillTick = 0;
+                    status = 0;
                 }
                 // Drops 20 px per tick and rests with its bottom at 176.
-                posY += 20;
-                if (posY + heightPx > 176) {
-                    posY = 176 - heightPx;
+                y += 20;
+                if (y + height > 176) {
+                    y = 176 - height;
                 }
                 break;
             case 5:
-                if (shotTimer > 40) {
-                    shotTimer = 0;
-                    state = 0;
+                if (skillTick > 40) {
+                    skillTick = 0;
+                    status = 0;
                 }
                 break;
             case 6:
-                if (shotTimer >= 10) {
-                    shotTimer = 0;
-                    state = 0;
-                    energy = maxEnergy;
+                if (skillTick >= 10) {
+                    skillTick = 0;
+                    status = 0;
+                    hp = maxEnergy;
                 }
                 break;
             case 10:
                 animFrame++;
-                if (stateTimer > 0) {
-                    stateTimer = 0;
-                    state = 0;
+                if (actionTick > 0) {
+                    actionTick = 0;
+                    status = 0;
                 }
                 break;
         }
 
-        // shotTimer counts only while charging and stops at 102. States 4, 5 and 6 end on this
+        // skillTick counts only while shielded and stops at 102. States 4, 5 and 6 end on this
         // same counter.
-        if (charging) {
-            if (shotTimer > 100) {
-                charging = false;
+        if (shielded) {
+            if (skillTick > 100) {
+                shielded = false;
             }
-            shotTimer++;
+            skillTick++;
         }
     }
 

@@ -1,5 +1,5 @@
 /**
- * Static state shared by all classes. Player.tick moves height between 0 and 24 and sets flag at
+ * Static state shared by all classes. Player.update moves height between 0 and 24 and sets flag at
  * 24.
  */
 public final class SharedState {
