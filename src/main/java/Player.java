@@ -152,7 +152,7 @@ public final class Player {
                 }
                 break;
             case 3:
-                x += 5;
+                y += 5;
                 break;
             case 4:
                 if (skillTick >= 6) {

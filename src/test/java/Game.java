@@ -19,14 +19,20 @@ final class Game {
             System.setProperty("java.awt.headless", "true");
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                     "--resizableDevice", "240", "320", "presidentMidlet"});
-            waitFor("the game screen is current", new Condition() {
-                public boolean met() {
-                    return MIDletBridge.getCurrentMIDlet() instanceof presidentMidlet
-                            && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof GameScreen;
-                }
-            });
+            waitFor("the game screen is current", () -> MIDletBridge.getCurrentMIDlet() instanceof presidentMidlet
+                    && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof GameScreen);
             screen = (GameScreen) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         }
+        return screen;
+    }
+
+    /** Sets up and enters the given level through the game's own level setup (state 4). */
+    static GameScreen play(int level) {
+        GameScreen screen = launch();
+        waitFor("the main menu", () -> GameScreen.state == 2);
+        screen.level = (byte) level;
+        GameScreen.state = 4;
+        waitFor("play", () -> GameScreen.state == 5);
         return screen;
     }
 
