@@ -26,10 +26,17 @@ final class Game {
         return screen;
     }
 
+    /** Returns to the main menu from wherever an earlier test left the game, once past the logo. */
+    static GameScreen menu() {
+        GameScreen screen = launch();
+        waitFor("the main menu", () -> GameScreen.state >= 2);
+        GameScreen.state = 2;
+        return screen;
+    }
+
     /** Sets up and enters the given level through the game's own level setup (state 4). */
     static GameScreen play(int level) {
-        GameScreen screen = launch();
-        waitFor("the main menu", () -> GameScreen.state == 2);
+        GameScreen screen = menu();
         screen.level = (byte) level;
         GameScreen.state = 4;
         waitFor("play", () -> GameScreen.state == 5);
