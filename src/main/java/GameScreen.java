@@ -587,7 +587,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	// 道具移动与拾取
-	public final void updateDrops() {
+	public final synchronized void updateDrops() {
 		// At most one drop is picked up or expires per frame, because the method returns right
 		// after removing one. A player in status 3 cannot pick anything up.
 		if (drops.size() != 0) {
@@ -677,7 +677,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	// 移除已死亡的敌人, 并随机掉落道具
-	public final void removeDeadEnemies() {
+	public final synchronized void removeDeadEnemies() {
 		if (enemies.size() != 0) {
 			for (int i = 0; i < enemies.size(); i++) {
 				if (((Enemy) enemies.elementAt(i)).state == 4) {
@@ -694,7 +694,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 	}
 
-	public final void updateBullets() {
+	public final synchronized void updateBullets() {
 		if (enemyBullets.size() != 0) {
 			for (int i = 0; i < enemyBullets.size(); i++) {
 				((Bullet) enemyBullets.elementAt(i)).update(player.y);
@@ -715,7 +715,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 	}
 
-	public final void checkCollisions() {
+	public final synchronized void checkCollisions() {
 		checkPlayerHits();
 		checkEnemyHits();
 	}
@@ -757,12 +757,12 @@ public final class GameScreen extends Canvas implements Runnable {
 					player.actionTick = 0;
 					player.hp--;
 				}
-				// Type 11 phase 0 beam: a 114x26 box ending 1 px left of the boss and 95 px lower,
+				// Type 11 phase 0 beam: a 114x26 box ending 1 px left of the boss and 20 px lower,
 				// inside the beam sprite drawn from x - 125.
 				if (((Enemy) enemies.elementAt(i)).type == 11 && ((Enemy) enemies.elementAt(i)).state == 1
 						&& ((Enemy) enemies.elementAt(i)).phase == 0
 						&& player.collides(((Enemy) enemies.elementAt(i)).x - 115,
-								((Enemy) enemies.elementAt(i)).y + SharedState.height + 95, 114, 26, player.x, player.y,
+								((Enemy) enemies.elementAt(i)).y + SharedState.height + 20, 114, 26, player.x, player.y,
 								player.width, player.height)
 						&& player.status == 0 && !player.shielded) {
 					player.status = 2;
@@ -840,6 +840,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						playerBullets.removeElementAt(i);
 						((Enemy) enemies.elementAt(j)).hit = true;
 						((Enemy) enemies.elementAt(j)).subTicks = 0;
+						i--;
 						break;
 					}
 				}
@@ -848,7 +849,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	// 敌人移动与发射子弹
-	public final void updateEnemies() {
+	public final synchronized void updateEnemies() {
 		if (enemies != null) {
 			for (int i = 0; i < enemies.size(); i++) {
 				((Enemy) enemies.elementAt(i)).update(player.x, player.y, player.width, player.height);
@@ -911,6 +912,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				// Removed once x is below -30, alive or not.
 				if (((Enemy) enemies.elementAt(i)).x < -30) {
 					enemies.removeElementAt(i);
+					i--;
 				}
 			}
 		}
@@ -1215,7 +1217,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 	}
 
-	public final void paint(Graphics g) {
+	// Synchronized with the game thread's steps that remove from the lists that paint walks.
+	public final synchronized void paint(Graphics g) {
 		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		g.setFont(font);
 		drawScreen(g);

@@ -1,5 +1,13 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -92,5 +100,87 @@ public class PlayTest {
         screen.drops.addElement(old);
         Game.waitFor("the old drop goes away", () -> screen.drops.isEmpty());
         assertTrue(old.age > 200);
+    }
+
+    @Test
+    public void theLevelFiveBossBeamHurtsThePlayerStandingInTheDrawnBeam() {
+        GameScreen screen = quietLevel();
+        Player player = screen.player;
+        player.y = 150;
+        Enemy boss = new Enemy(11, player.x + 60, player.y - 20, 0, 0);
+        boss.state = 1;
+        boss.choice = 0;
+        boss.phase = 0;
+        boss.stateTicks = 2;
+        screen.enemies.addElement(boss);
+        Game.waitFor("a beam hit or the beam's end", () -> player.hp < 50 || boss.state != 1);
+        assertEquals(48, player.hp);
+    }
+
+    /**
+     * Paints on a thread of its own, held at the first draw of the given image while the game
+     * removes what lies off screen, and returns what the paint threw.
+     */
+    private Throwable paintWhileRemoving(GameScreen screen, Image image, Vector list, Runnable offScreen) {
+        CountDownLatch drawing = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        Graphics g = new Graphics() {
+            public void drawImage(Image drawn, int x, int y, int anchor) {
+                if (drawn == image && drawing.getCount() == 1) {
+                    drawing.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            public void drawRect(int x, int y, int width, int height) {}
+            public void drawString(String text, int x, int y, int anchor) {}
+            public void fillRect(int x, int y, int width, int height) {}
+            public int getClipX() { return 0; }
+            public int getClipY() { return 0; }
+            public int getClipWidth() { return 240; }
+            public int getClipHeight() { return 320; }
+            public void setClip(int x, int y, int width, int height) {}
+            public void setColor(int color) {}
+            public void setFont(Font font) {}
+        };
+        Throwable[] thrown = new Throwable[1];
+        Thread paint = new Thread(() -> {
+            try {
+                screen.paint(g);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        paint.start();
+        try {
+            drawing.await();
+            offScreen.run();
+            long end = System.currentTimeMillis() + 1000;
+            while (!list.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            release.countDown();
+            paint.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return thrown[0];
+    }
+
+    @Test
+    public void aPaintInProgressSurvivesTheGameRemovingEnemiesAndBullets() {
+        GameScreen screen = quietLevel();
+        Bullet bullet = new Bullet(0, 100, 100, 0, 0);
+        screen.enemyBullets.addElement(bullet);
+        assertNull(paintWhileRemoving(screen, screen.enemyImages[1], screen.enemyBullets, () -> bullet.x = -100));
+        Game.waitFor("the bullet removed", () -> screen.enemyBullets.isEmpty());
+
+        Enemy enemy = new Enemy(0, 100, 100, 0, 0);
+        screen.enemies.addElement(enemy);
+        assertNull(paintWhileRemoving(screen, screen.enemyImages[0], screen.enemies, () -> enemy.x = -100));
+        Game.waitFor("the enemy removed", () -> screen.enemies.isEmpty());
     }
 }
