@@ -60,7 +60,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	public Vector drops;
 
-	public Intro hero;
+	public Intro pet;
 
 	public int sceneLimit = 0;
 
@@ -509,7 +509,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 
 				player.reset();
-				hero = new Intro();
+				pet = new Intro();
 				loadLevelImages(1);
 				// State 5 is set only after the player is reset and the level images are loaded.
 				// Until then painting shows the loading screen.
@@ -526,7 +526,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				updateDrops();
 				updateBullets();
 				player.update();
-				hero.update();
+				pet.update();
 				applySkillDamage();
 				checkCollisions();
 				removeDeadEnemies();
@@ -1767,40 +1767,40 @@ public final class GameScreen extends Canvas implements Runnable {
 		// every paint, so the pet's fire rate follows the repaint rate.
 		switch (Intro.phase) {
 		case 1:
-			switch (hero.timerA % 2) {
+			switch (pet.timerA % 2) {
 			case 0:
-				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 0);
+				drawFrame(petImage, g, pet.xPos, pet.yOffset, 63, 31, 0, 0);
 				return;
 			case 1:
-				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
+				drawFrame(petImage, g, pet.xPos, pet.yOffset, 63, 31, 0, 31);
 				break;
 			default:
 				break;
 			}
 			return;
 		case 2:
-			switch (hero.step % 2) {
+			switch (pet.step % 2) {
 			case 0:
-				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 0);
+				drawFrame(petImage, g, pet.xPos, pet.yOffset, 63, 31, 0, 0);
 				return;
 			case 1:
-				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
+				drawFrame(petImage, g, pet.xPos, pet.yOffset, 63, 31, 0, 31);
 				break;
 			default:
 				break;
 			}
 			return;
 		case 3:
-			playerBullets.addElement(new Bullet(10, hero.xPos + 50, hero.yOffset + 4, 0, 0));
-			drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
+			playerBullets.addElement(new Bullet(10, pet.xPos + 50, pet.yOffset + 4, 0, 0));
+			drawFrame(petImage, g, pet.xPos, pet.yOffset, 63, 31, 0, 31);
 			break;
 		case 4:
-			switch (hero.timerB % 2) {
+			switch (pet.timerB % 2) {
 			case 0:
-				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 0);
+				drawFrame(petImage, g, pet.xPos, pet.yOffset, 63, 31, 0, 0);
 				return;
 			case 1:
-				drawFrame(petImage, g, hero.xPos, hero.yOffset, 63, 31, 0, 31);
+				drawFrame(petImage, g, pet.xPos, pet.yOffset, 63, 31, 0, 31);
 				break;
 			default:
 				break;

@@ -31,8 +31,8 @@ public class SkillTest {
         Enemy enemy = new Enemy(0, 230, 10, 0, 0);
         screen.enemies.addElement(enemy);
         Game.waitFor("a pet shot hits", () -> enemy.health < 0);
-        assertEquals(20, screen.hero.yOffset);
-        screen.hero.tick = 340;
+        assertEquals(20, screen.pet.yOffset);
+        screen.pet.tick = 340;
         Game.waitFor("the pet is sent away", () -> Intro.phase == 4);
         Game.waitFor("the pet is gone", () -> Intro.phase == 0);
     }
