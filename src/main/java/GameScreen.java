@@ -208,7 +208,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	public int pageIndex = 0;
 
 	// 关于页面
-	public String[][] helpPages = { { "Playworks is a profession", "al company which deals in", "mobile games and other mo", "bile products, you can find",
+	public String[][] aboutPages = { { "Playworks is a profession", "al company which deals in", "mobile games and other mo", "bile products, you can find",
 
 	"the best and cheapst game", "here which can make your ", "game experince much more ", "wonderful,each game is se",
 
@@ -1462,8 +1462,8 @@ public final class GameScreen extends Canvas implements Runnable {
 				break;
 			case -4:
 				pageIndex++;
-				if (pageIndex >= helpPages.length - 1) {
-					pageIndex = helpPages.length - 1;
+				if (pageIndex >= aboutPages.length - 1) {
+					pageIndex = aboutPages.length - 1;
 				}
 				break;
 			case -3:
@@ -2892,18 +2892,18 @@ public final class GameScreen extends Canvas implements Runnable {
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, 240, 320);
 		// Thirteen lines at 20 px from y 5 end at y 245, above the page indicator at 260.
-		for (int i = 0; i < helpPages[pageIndex].length; i++) {
+		for (int i = 0; i < aboutPages[pageIndex].length; i++) {
 			g.setColor(16777215);
-			drawText(g, helpPages[pageIndex][i], 120, i * 20 + 5, 17);
+			drawText(g, aboutPages[pageIndex][i], 120, i * 20 + 5, 17);
 		}
 		scrollTick++;
 		// Alternating the spacing on each paint makes the arrows jitter.
 		if (scrollTick % 2 == 0) {
-			drawText(g, "<-    " + String.valueOf(pageIndex + 1) + "/" + String.valueOf(helpPages.length) + "    ->",
+			drawText(g, "<-    " + String.valueOf(pageIndex + 1) + "/" + String.valueOf(aboutPages.length) + "    ->",
 					120, 260, 17);
 			return;
 		}
-		drawText(g, "<-   " + String.valueOf(pageIndex + 1) + "/" + String.valueOf(helpPages.length) + "   ->", 120,
+		drawText(g, "<-   " + String.valueOf(pageIndex + 1) + "/" + String.valueOf(aboutPages.length) + "   ->", 120,
 				260, 17);
 	}
 
