@@ -359,20 +359,20 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Returning to the display mid-game (state 5) goes to the paused screen (12). Firing is
-	 * cleared so a held key 3 from before is not carried over.
+	 * Returning to the display mid-game (state 5) goes to the paused screen (12). The skill
+	 * picker is closed so a held key 3 from before is not carried over.
 	 */
 	public final void showNotify() { // 显示游戏画面的时候
 
 		if (GameScreen.state == 5) {
 
-			player.levelCap = 0;
+			player.maxCycle = 0;
 
 			player.tick = 1;
 
 			player.cycle = 0;
 
-			player.firing = false;
+			player.pickingSkill = false;
 
 			GameScreen.state = 12;
 
@@ -1400,7 +1400,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				break;
 			case 51:
 				// Holding key 3 shows the skill picker in the HUD. The skill fires on release.
-				player.firing = true;
+				player.pickingSkill = true;
 				break;
 			default:
 				break;
@@ -1564,8 +1564,8 @@ public final class GameScreen extends Canvas implements Runnable {
 				default:
 					break;
 				}
-				// Firing is cleared even when no skill started, which hides the picker.
-				player.firing = false;
+				// The picker is closed even when no skill started.
+				player.pickingSkill = false;
 				return;
 			default:
 				return;
@@ -2419,7 +2419,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		drawFrame(hudImage, g, 0, 3, 200 * player.hp / 50, 10, -52, 15);
 		// The picker icon follows player.cycle only while key 3 is held and power is above 0.
 		// Otherwise the idle icon is drawn.
-		if (player.firing && player.power > 0) {
+		if (player.pickingSkill && player.power > 0) {
 			if (player.tick % 2 == 0) {
 				drawFrame(magicShowImage, g, 213, -1, 24, 24, 24, 42);
 			}

@@ -1,8 +1,8 @@
 public final class Player {
-    public int levelCap = 0;
+    public int maxCycle = 0;
     public int tick = 1;
     public int cycle = 0;
-    public boolean firing = false;
+    public boolean pickingSkill = false;
 
     public boolean shielded = false;
     public boolean movingLeft = false;
@@ -15,8 +15,8 @@ public final class Player {
     public int actionTick = 0;
     public int skillTick = 0;
     public int frameTick = 1;
-    public int hp, maxEnergy;
-    public int power, maxLevel;
+    public int hp, maxHp;
+    public int power, maxPower;
     public int speed;
     public int lives;
     public int skillReleased;
@@ -36,33 +36,33 @@ public final class Player {
         animFrame = 0;
         actionTick = 0;
         speed = 10;
-        maxEnergy = 50;
+        maxHp = 50;
         hp = 50;
         power = 5;
-        maxLevel = 5;
+        maxPower = 5;
     }
 
     public final void update() {
         frameTick++;
-        // frameTick starts at 1, so power gains one every 79 ticks, up to maxLevel.
+        // frameTick starts at 1, so power gains one every 79 ticks, up to maxPower.
         if (frameTick % 80 == 0) {
             frameTick = 1;
             power++;
-            if (power > maxLevel) {
-                power = maxLevel;
+            if (power > maxPower) {
+                power = maxPower;
             }
         }
         // With power 5, cycle runs 0 to 4.
-        levelCap = power - 1;
+        maxCycle = power - 1;
 
-        if (firing) {
+        if (pickingSkill) {
             System.out.println("sot" + cycle);
             tick++;
-            // tick restarts at 1 when not firing, so the first cycle step comes after 9 ticks of
-            // firing and the next ones every 10.
+            // tick restarts at 1 when not picking, so the first cycle step comes after 9 ticks of
+            // picking and the next ones every 10.
             if (tick % 10 == 0) {
                 cycle++;
-                if (cycle > levelCap) {
+                if (cycle > maxCycle) {
                     cycle = 0;
                 }
             }
@@ -175,7 +175,7 @@ public final class Player {
                 if (skillTick >= 10) {
                     skillTick = 0;
                     status = 0;
-                    hp = maxEnergy;
+                    hp = maxHp;
                 }
                 break;
             case 10:

@@ -36,7 +36,7 @@ public class PlayerTest {
     @Test
     public void theSkillPickerStepsEveryTenUpdatesWrapsAtPowerAndResetsOnRelease() {
         player.power = 3;
-        player.firing = true;
+        player.pickingSkill = true;
         update(9);
         assertEquals(1, player.cycle);
         update(10);
@@ -44,7 +44,7 @@ public class PlayerTest {
         update(10);
         assertEquals(0, player.cycle);
         update(10);
-        player.firing = false;
+        player.pickingSkill = false;
         update(1);
         assertEquals(0, player.cycle);
         assertEquals(1, player.tick);

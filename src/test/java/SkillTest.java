@@ -26,7 +26,7 @@ public class SkillTest {
         screen.keyReleased(51);
         assertEquals(1, Intro.phase);
         assertEquals(0, player.power);
-        assertFalse(player.firing);
+        assertFalse(player.pickingSkill);
 
         Enemy enemy = new Enemy(0, 230, 10, 0, 0);
         screen.enemies.addElement(enemy);
@@ -84,6 +84,6 @@ public class SkillTest {
         useSkill(1);
         assertEquals(0, player.status);
         assertEquals(1, player.power);
-        assertFalse(player.firing);
+        assertFalse(player.pickingSkill);
     }
 }
