@@ -6,7 +6,7 @@ public final class Bullet {
     public int type;
     public int x, y;
     public int sizeW, sizeH;
-    public int hits;
+    public int steps;
 
     public Bullet(int kind, int x, int y, int p0, int p1) {
         this.type = kind;
@@ -52,7 +52,7 @@ public final class Bullet {
     }
 
     /**
-     * Advances one step. Kinds 6, 7 and 10 count their steps in hits.
+     * Advances one step. Kinds 6, 7 and 10 count their steps.
      */
     public final void update(int targetY) {
         switch (type) {
@@ -74,18 +74,18 @@ public final class Bullet {
                 // When y equals targetY it steps down, so it swings 6 px around the target.
                 if (y > targetY) y -= 6;
                 else y += 6;
-                hits++;
+                steps++;
                 break;
             case 7:
                 x -= 15;
-                hits++;
+                steps++;
                 break;
             case 8:
                 x -= 15;
                 break;
             case 10:
                 x += 10;
-                hits++;
+                steps++;
                 break;
         }
     }

@@ -1856,7 +1856,7 @@ public final class GameScreen extends Canvas implements Runnable {
 							((Bullet) enemyBullets.elementAt(i)).y + 8, 26, 5, 0, 21);
 				}
 				if (((Bullet) enemyBullets.elementAt(i)).type == 6) {
-					switch (((Bullet) enemyBullets.elementAt(i)).hits % 2) {
+					switch (((Bullet) enemyBullets.elementAt(i)).steps % 2) {
 					case 0:
 						drawFrame(enemy3FireImage, g, ((Bullet) enemyBullets.elementAt(i)).x,
 								((Bullet) enemyBullets.elementAt(i)).y, 16, 17, 0, 0);
@@ -1892,7 +1892,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				if (((Bullet) playerBullets.elementAt(i)).type == 1) {
 					drawFrame(bulletImage, g, ((Bullet) playerBullets.elementAt(i)).x,
 							((Bullet) playerBullets.elementAt(i)).y, 23, 5, 0, 0);
-				} else if (((Bullet) playerBullets.elementAt(i)).hits % 2 == 0) {
+				} else if (((Bullet) playerBullets.elementAt(i)).steps % 2 == 0) {
 					drawFrame(petFireImage, g, ((Bullet) playerBullets.elementAt(i)).x,
 							((Bullet) playerBullets.elementAt(i)).y, 23, 5, 23, 0);
 				} else {
