@@ -127,11 +127,11 @@ public final class Enemy {
     }
 
     /**
-     * Each kind steps 5 px toward the band from defX + relX to defX + relX + range. States other
-     * than 0 and 1 skip all movement. stateTicks is raised last, so each check above sees the
-     * ticks completed since the last reset.
+     * Each kind steps 5 px toward the band from the player's right edge, playerX + playerWidth, to
+     * range px beyond it. States other than 0 and 1 skip all movement. stateTicks is raised last,
+     * so each check above sees the ticks completed since the last reset.
      */
-    public final void update(int defX, int defY, int relX, int relY) {
+    public final void update(int playerX, int playerY, int playerWidth, int playerHeight) {
         switch (type) {
             case 0:
                 if (state == 0) {
@@ -140,8 +140,8 @@ public final class Enemy {
                 break;
             case 1:
                 if (state == 0) {
-                    if (x > defX + relX + range) x -= 5;
-                    if (x < defX + relX) x += 5;
+                    if (x > playerX + playerWidth + range) x -= 5;
+                    if (x < playerX + playerWidth) x += 5;
                     if (phase == 0) {
                         y -= 5;
                         // The phase 1 block runs in the same update, so on the turn its step
@@ -164,12 +164,12 @@ public final class Enemy {
                 break;
             case 2:
                 if (state == 0) {
-                    if (x > defX + relX + range) x -= 5;
-                    if (x < defX + relX) x += 5;
-                    // Aligns y + SharedState.height with a 10 px window ending at defY; only
+                    if (x > playerX + playerWidth + range) x -= 5;
+                    if (x < playerX + playerWidth) x += 5;
+                    // Aligns y + SharedState.height with a 10 px window ending at playerY; only
                     // inside that window can it switch to state 1.
-                    if (y + SharedState.height > defY) y -= 2;
-                    else if (y + SharedState.height < defY - 10) y += 2;
+                    if (y + SharedState.height > playerY) y -= 2;
+                    else if (y + SharedState.height < playerY - 10) y += 2;
                     else if (stateTicks % 20 == 0) {
                         state = 1;
                         stateTicks = 0;
@@ -187,8 +187,8 @@ public final class Enemy {
                 break;
             case 3:
                 if (state == 0) {
-                    if (x > defX + relX + range) x -= 5;
-                    if (x < defX + relX) x += 5;
+                    if (x > playerX + playerWidth + range) x -= 5;
+                    if (x < playerX + playerWidth) x += 5;
                     if (phase == 0) {
                         y -= 2;
                         if (y <= baseY - 5) phase = 1;
@@ -211,8 +211,8 @@ public final class Enemy {
                 break;
             case 4:
                 if (state == 0) {
-                    if (x > defX + relX + range) x -= 5;
-                    if (x < defX + relX) x += 5;
+                    if (x > playerX + playerWidth + range) x -= 5;
+                    if (x < playerX + playerWidth) x += 5;
                     if (phase == 0) {
                         y -= 2;
                         if (y <= baseY - 5) phase = 1;
@@ -232,17 +232,17 @@ public final class Enemy {
                 // while those apply.
                 if (state == 1) {
                     subTicks++;
-                    if (x < defX + relX + 50 && x > defX + relX &&
-                            y + SharedState.height > defY - 20 &&
-                            y + SharedState.height < defY + relY + 20 &&
+                    if (x < playerX + playerWidth + 50 && x > playerX + playerWidth &&
+                            y + SharedState.height > playerY - 20 &&
+                            y + SharedState.height < playerY + playerHeight + 20 &&
                             subTicks > 7) {
                         subTicks = 0;
                     }
-                    if (x > defX + 50) x -= 5;
-                    if (x < defX + 25) x += 5;
+                    if (x > playerX + 50) x -= 5;
+                    if (x < playerX + 25) x += 5;
                     // When the two sides are equal neither line moves it.
-                    if (y + SharedState.height > defY) y -= 5;
-                    if (y + SharedState.height < defY) y += 5;
+                    if (y + SharedState.height > playerY) y -= 5;
+                    if (y + SharedState.height < playerY) y += 5;
 
                     if (stateTicks > 40) {
                         state = 0;
@@ -262,8 +262,8 @@ public final class Enemy {
                 break;
             case 10:
                 if (state == 0) {
-                    if (x > defX + relX + range) x -= 5;
-                    if (x < defX + relX) x += 5;
+                    if (x > playerX + playerWidth + range) x -= 5;
+                    if (x < playerX + playerWidth) x += 5;
                     if (phase == 0) {
                         y -= 5;
                         if (y <= 0) phase = 1;
@@ -297,8 +297,8 @@ public final class Enemy {
                 break;
             case 11:
                 if (state == 0) {
-                    if (x > defX + relX + range) x -= 5;
-                    if (x < defX + relX) x += 5;
+                    if (x > playerX + playerWidth + range) x -= 5;
+                    if (x < playerX + playerWidth) x += 5;
 
                     // Kind 11 moves vertically only while in state 1 with choice 0.
                     if (stateTicks > 20) {
@@ -337,8 +337,8 @@ public final class Enemy {
                         stateTicks = 0;
                         state = 1;
                     }
-                    if (x > defX + relX + range) x -= 5;
-                    if (x < defX + relX) x += 5;
+                    if (x > playerX + playerWidth + range) x -= 5;
+                    if (x < playerX + playerWidth) x += 5;
                     if (phase == 0) {
                         y -= 5;
                         if (y <= 0) phase = 1;
