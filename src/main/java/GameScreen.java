@@ -260,7 +260,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	 * The game thread starts before midlet and player are assigned. This order only holds because
 	 * the initial state -1 and the states it leads to before the main menu use neither field.
 	 */
-	public GameScreen(presidentMidlet fsm) {
+	public GameScreen(presidentMidlet midlet) {
 
 		introTimerRunning = true;
 
@@ -325,9 +325,9 @@ public final class GameScreen extends Canvas implements Runnable {
 
 		thread.start();
 
-		midlet = fsm;
+		this.midlet = midlet;
 
-		Display.getDisplay(fsm);
+		Display.getDisplay(midlet);
 
 		initGame();
 		
@@ -352,7 +352,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	 * randomInt(0, 6) yields 0 to 5.
 	 */
 	public   final int randomInt(int min, int max){
-		return (int)((random.nextInt() & 0x7fffffff) % (max - min) + min);
+		return (random.nextInt() & 0x7fffffff) % (max - min) + min;
 	}
 
 	public final void hideNotify() {
