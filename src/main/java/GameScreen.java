@@ -1225,9 +1225,8 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Digit keys arrive as their character codes, matching Canvas.KEY_NUM constants: 50 '2', 51
-	 * '3', 52 '4', 53 '5', 54 '6', 56 '8'. The negative codes are used here as -1 up, -2 down, -3
-	 * left, -4 right, -5 like key 5, -6 left soft key, -7 right soft key.
+	 * Digit keys arrive as the Canvas.KEY_NUM codes. The negative codes are used here as -1 up, -2
+	 * down, -3 left, -4 right, -5 like key 5, -6 left soft key, -7 right soft key.
 	 */
 	public final void keyPressed(int keyCode) {
 		switch (GameScreen.state) {
@@ -1236,7 +1235,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			switch (keyCode) {
 			case -6:
 			case -5:
-			case 53:
+			case KEY_NUM5:
 				// Starting, help and about pass through the delay state 13 first, so the label
 				// slide plays before the new screen. Exit ends the MIDlet at once.
 				switch (mainMenuCursor) {
@@ -1263,7 +1262,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				break;
 			case -4:
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				// The cursor stops at either end instead of wrapping.
 				mainMenuCursor++;
 				if (mainMenuCursor > mainMenuItems.length - 1) {
@@ -1272,7 +1271,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				break;
 			case -3:
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				mainMenuCursor--;
 				if (mainMenuCursor < 0) {
 					mainMenuCursor = 0;
@@ -1313,7 +1312,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				break;
 			case -4:
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				pauseMenuCursor++;
 				if (pauseMenuCursor > pauseMenuItems.length - 1) {
 					pauseMenuCursor = pauseMenuItems.length - 1;
@@ -1321,7 +1320,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				break;
 			case -3:
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				pauseMenuCursor--;
 				if (pauseMenuCursor < 0) {
 					pauseMenuCursor = 0;
@@ -1341,7 +1340,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				GameScreen.state = 3;
 				break;
 			case -5:
-			case 53:
+			case KEY_NUM5:
 				// Shooting works only from idle status 0. Status 10 then plays the shot animation,
 				// and the bullet starts at x + 15, y + 5.
 				switch (player.status) {
@@ -1355,7 +1354,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 			case -4:
-			case 54:
+			case KEY_NUM6:
 				switch (player.status) {
 				case 0:
 				case 2:
@@ -1366,7 +1365,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 			case -3:
-			case 52:
+			case KEY_NUM4:
 				switch (player.status) {
 				case 0:
 				case 2:
@@ -1377,7 +1376,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				switch (player.status) {
 				case 0:
 				case 2:
@@ -1388,7 +1387,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				}
 				break;
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				switch (player.status) {
 				case 0:
 				case 2:
@@ -1398,7 +1397,7 @@ public final class GameScreen extends Canvas implements Runnable {
 					break;
 				}
 				break;
-			case 51:
+			case KEY_NUM3:
 				// Holding key 3 shows the skill picker in the HUD. The skill fires on release.
 				player.pickingSkill = true;
 				break;
@@ -1496,22 +1495,22 @@ public final class GameScreen extends Canvas implements Runnable {
 		case 5:
 			switch (keyCode) {
 			case -4:
-			case 54:
+			case KEY_NUM6:
 				player.movingRight = false;
 				return;
 			case -3:
-			case 52:
+			case KEY_NUM4:
 				player.movingLeft = false;
 				return;
 			case -2:
-			case 56:
+			case KEY_NUM8:
 				player.movingDown = false;
 				return;
 			case -1:
-			case 50:
+			case KEY_NUM2:
 				player.movingUp = false;
 				return;
-			case 51:
+			case KEY_NUM3:
 				// 松开3键释放所选技能
 				player.skillReleased = 1;
 				// A skill costs cycle + 1 power and starts only from status 0 with at least that
