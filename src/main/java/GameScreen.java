@@ -468,7 +468,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				wipeRight = 240;
 				SharedState.mode = 0;
 				SharedState.height = 0;
-				SharedState.flag = false;
+				SharedState.shifted = false;
 
 				// Level 1 starts its second tile strip at 240, the other levels at 236.
 				// scrollBackground wraps both counters at 236.

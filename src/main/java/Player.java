@@ -81,13 +81,13 @@ public final class Player {
                 // Only one direction applies per tick, with left taking priority, then right, up
                 // and down.
                 if (movingLeft) {
-                    if (!SharedState.flag) {
+                    if (!SharedState.shifted) {
                         x -= speed;
                         if (x < 5) {
                             x = 5;
                         }
-                        // While flag is false, moving left of x 60 starts mode 1. While flag is
-                        // true, moving right past x 99 starts mode 2.
+                        // While not shifted, moving left of x 60 starts mode 1. While shifted,
+                        // moving right past x 99 starts mode 2.
                         if (x < 60) {
                             SharedState.mode = 1;
                         }
@@ -98,7 +98,7 @@ public final class Player {
                         }
                     }
                 } else if (movingRight) {
-                    if (SharedState.flag) {
+                    if (SharedState.shifted) {
                         x += speed;
                         if (x + 31 > 290) {
                             // Clamps so x + 31 stays at 290.
@@ -125,7 +125,7 @@ public final class Player {
                     }
                 }
 
-                // The height shift runs only in states 0 and 2: 24 ticks of +1 set flag, and 24
+                // The height shift runs only in states 0 and 2: 24 ticks of +1 set shifted, and 24
                 // ticks of -1 clear it. It stops only on exact equality, so height must stay
                 // within 0 to 24.
                 if (SharedState.mode == 1) {
@@ -133,14 +133,14 @@ public final class Player {
                     if (SharedState.height == 24) {
                         SharedState.mode = 0;
                         SharedState.height = 24;
-                        SharedState.flag = true;
+                        SharedState.shifted = true;
                     }
                 } else if (SharedState.mode == 2) {
                     SharedState.height--;
                     if (SharedState.height == 0) {
                         SharedState.mode = 0;
                         SharedState.height = 0;
-                        SharedState.flag = false;
+                        SharedState.shifted = false;
                     }
                 }
                 break;

@@ -33,9 +33,9 @@ public class PlayTest {
         assertEquals(40, player.y);
         hold(screen, 50, "the top edge", () -> player.y == 5);
         hold(screen, -2, "the bottom edge", () -> player.y == 214);
-        hold(screen, 52, "the left edge and the view shifted", () -> player.x == 5 && SharedState.flag);
+        hold(screen, 52, "the left edge and the view shifted", () -> player.x == 5 && SharedState.shifted);
         assertEquals(24, SharedState.height);
-        hold(screen, -4, "the right edge and the view back", () -> player.x == 259 && !SharedState.flag);
+        hold(screen, -4, "the right edge and the view back", () -> player.x == 259 && !SharedState.shifted);
         assertEquals(0, SharedState.height);
     }
 

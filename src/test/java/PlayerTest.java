@@ -13,7 +13,7 @@ public class PlayerTest {
         player.reset();
         SharedState.mode = 0;
         SharedState.height = 0;
-        SharedState.flag = false;
+        SharedState.shifted = false;
     }
 
     private void update(int times) {
@@ -58,7 +58,7 @@ public class PlayerTest {
         assertEquals(1, SharedState.mode);
         update(23);
         assertEquals(24, SharedState.height);
-        assertTrue(SharedState.flag);
+        assertTrue(SharedState.shifted);
         assertEquals(0, SharedState.mode);
 
         player.movingLeft = false;
@@ -70,7 +70,7 @@ public class PlayerTest {
         assertEquals(2, SharedState.mode);
         update(23);
         assertEquals(0, SharedState.height);
-        assertFalse(SharedState.flag);
+        assertFalse(SharedState.shifted);
     }
 
     @Test
