@@ -192,7 +192,7 @@ public final class GameScreen extends Canvas implements Runnable {
 
 	private long waitNowTime;
 
-	public int gameMode = 0; // 0 从主菜单进入帮助, 1 从暂停菜单进入帮助
+	public int helpOrigin = 0; // 0 从主菜单进入帮助, 1 从暂停菜单进入帮助
 
 	public static int menuTick;
 
@@ -1246,7 +1246,7 @@ public final class GameScreen extends Canvas implements Runnable {
 				case 1:
 					GameScreen.state = 13;
 					GameScreen.nextState = 8;
-					gameMode = 0;
+					helpOrigin = 0;
 					pageIndex = 0;
 					break;
 				case 2:
@@ -1295,13 +1295,13 @@ public final class GameScreen extends Canvas implements Runnable {
 				case 1:
 					GameScreen.state = 14;
 					GameScreen.nextState = 8;
-					gameMode = 1;
+					helpOrigin = 1;
 					pageIndex = 0;
 					break;
 				case 2:
 					GameScreen.state = 14;
 					GameScreen.nextState = 2;
-					gameMode = 0;
+					helpOrigin = 0;
 					break;
 				case 3:
 					midlet.notifyDestroyed();
@@ -1418,9 +1418,9 @@ public final class GameScreen extends Canvas implements Runnable {
 			// 帮助页面
 			switch (keyCode) {
 			case -7:
-				// gameMode records where help or about was entered from, so back returns there.
+				// helpOrigin records where help or about was entered from, so back returns there.
 				// Help and about share pageIndex, which is reset on the way out.
-				if (gameMode == 0) {
+				if (helpOrigin == 0) {
 					GameScreen.state = 2;
 					mainMenuCursor = 0;
 				} else {
@@ -1450,7 +1450,7 @@ public final class GameScreen extends Canvas implements Runnable {
 			// 关于页面
 			switch (keyCode) {
 			case -7:
-				if (gameMode == 0) {
+				if (helpOrigin == 0) {
 					GameScreen.state = 2;
 					mainMenuCursor = 0;
 				} else {
