@@ -461,7 +461,6 @@ public final class GameScreen extends Canvas implements Runnable {
 				drops.removeAllElements();
 				introFrame = 0;
 				waveStep = 0;
-				introFrame = 0;
 				openLeft = 120;
 				openRight = 120;
 				wipeLeft = 0;
