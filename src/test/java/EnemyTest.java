@@ -11,11 +11,11 @@ public class EnemyTest {
         SharedState.height = 0;
     }
 
-    /** Updates with the player at (100, defY), 30x25, until the enemy is in the given state. */
-    private static int updatesUntil(Enemy enemy, int state, int defY) {
+    /** Updates with the player at (100, playerY), 30x25, until the enemy is in the given state. */
+    private static int updatesUntil(Enemy enemy, int state, int playerY) {
         int updates = 0;
         while (enemy.state != state && updates < 1000) {
-            enemy.update(100, defY, 30, 25);
+            enemy.update(100, playerY, 30, 25);
             updates++;
         }
         return updates;
